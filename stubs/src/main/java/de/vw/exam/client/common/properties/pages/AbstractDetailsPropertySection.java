@@ -61,7 +61,7 @@ public abstract class AbstractDetailsPropertySection<T extends EObject> extends 
     if (getFormImageDescriptor() != null) {
       form.setImage(ImageHelper.getImage(getFormImageDescriptor()));
     }
-    form.getBody().setLayout(new GridLayout(getFormNumColumns(), true));
+    form.getBody().setLayout(new GridLayout(getFormNumColumns(), false));
     createSection(form, factory);
   }
 
