@@ -1,5 +1,7 @@
 package de.vw.exam.client.requirements.testspecsynchronizer.ui;
 
+import de.vw.exam.client.requirements.testspecsynchronizer.core.api.Synchronizer;
+import de.vw.exam.client.requirements.testspecsynchronizer.core.api.SynchronizerRepo;
 import de.vw.exam.client.rpc.api.ExamServer;
 import de.vw.exam.client.rpc.api.ExamServerRepo;
 
@@ -35,8 +37,18 @@ public final class TestSupport {
   private TestSupport() {
   }
 
-  /** Connects the model server stand-in with a seed of the given project content (a tester with all rights). */
+  /**
+   * Connects the model server stand-in with a seed of the given project content (a tester with all rights), after
+   * closing the synchronizers earlier tests left open.
+   */
   public static ExamServer connect(String projectXml) {
+    for (Synchronizer s : new ArrayList<>(SynchronizerRepo.INSTANCE.getAllSynchronizers())) {
+      try {
+        SynchronizerRepo.INSTANCE.remove(s);
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+    }
     String seed = "<server><user name=\"tester\" rights=\"TSS_COMPARE OPEN_SYNC_CONFIG PROPERTIES_OTHER TSS_EDIT\"/>"
       + "<PROJECT id=\"prj\" name=\"Project\">" + projectXml + "</PROJECT></server>";
     return ExamServerRepo.INSTANCE.connect(new ByteArrayInputStream(seed.getBytes(StandardCharsets.UTF_8)));

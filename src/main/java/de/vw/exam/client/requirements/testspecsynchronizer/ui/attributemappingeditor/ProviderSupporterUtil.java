@@ -56,10 +56,10 @@ public class ProviderSupporterUtil {
         if (mappedAttr instanceof RQFixedAttributeTO) {
             RQFixedAttributeTO fixAttr = (RQFixedAttributeTO) mappedAttr;
             TestCaseField field = fixAttr.getField();
-            // A mandatory fixed field is locked only in columns flagged for mandatory attributes;
-            // in all other columns it stays editable.
+            // A mandatory fixed field is locked in the columns that are not editable for mandatory
+            // attributes; in all other columns it stays editable.
             if (MandatoryMappedAttribute.contains(field))
-                if (column.isEditableforMandatoryAttribute())
+                if (!column.isEditableforMandatoryAttribute())
                     return false;
         }
         // Fixed, non-mandatory fields and any other subtype are editable.

@@ -1,0 +1,38 @@
+package de.vw.exam.client.requirements.testspecsynchronizer.ui.attributemappingeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import de.vw.exam.client.rpc.api.ExamServerRepo;
+import de.vw.exam.shared.ws1.requirements.RQMappedAttributeTO;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.eclipse.swt.widgets.TableItem;
+import org.junit.Test;
+
+public class AttributeMappingEditorTest {
+
+  /** Job 6: the editor shows the server's fixed and dynamic attributes; a checkbox edit makes it dirty; save stores it. */
+  @Test
+  public void showsMappingAndSavesChange() throws Exception {
+    AttributeMappingEditor editor = MappingFixture.open();
+    TableItem[] items = editor.tableViewer.getTable().getItems();
+    assertEquals(List.of("Description", "Name", "Priority", "State", "SyncId", "Speed", "Voltage", "Category", "Component"),
+      Arrays.stream(items).map(i -> i.getText(0)).collect(Collectors.toList()));
+    assertEquals(List.of("", "Name", "Priority", "State", "SyncId", "", "Voltage", "", ""),
+      Arrays.stream(items).map(i -> i.getText(2)).collect(Collectors.toList()));
+
+    editor.tableViewer.editElement(MappingFixture.row(editor, "Priority"), 4);
+    assertTrue(editor.isDirty());
+    editor.doSave(null);
+    assertFalse(editor.isDirty());
+    RQMappedAttributeTO stored = ExamServerRepo.INSTANCE.srv().requirements().tssLoadAttributeMapping("cfg").getAttributes()
+      .stream().filter(a -> a.getName().equals("Priority")).findFirst().orElseThrow();
+    assertFalse(stored.getAttribute().isCritical());
+    assertTrue(stored.getAttribute().isVisibleExam());
+  }
+}
