@@ -191,9 +191,10 @@ public class RequirementsService implements IRequirementsService {
     if (!in.getTagName().equals(ElementKind.SYNCHRONIZATION_CONFIGURATION.name()) || !children(in, null).isEmpty()) {
       throw new ExamException("The text holds no synchronization configuration");
     }
+    String name = s.uniqueName(pkg, in.getAttribute("name"));
     Element cfg = (Element) pkg.appendChild(s.doc.importNode(in, true));
     cfg.setAttribute("id", s.newId());
-    cfg.setAttribute("name", s.uniqueName(pkg, in.getAttribute("name")));
+    cfg.setAttribute("name", name);
     s.index.put(cfg.getAttribute("id"), cfg);
     // references to elements this server does not know are dropped
     for (String ref : List.of("tool", "base", "processTemplate", "copyTemplate")) {

@@ -25,7 +25,7 @@ import org.junit.Test;
 /** The rules the compare editor's filter and sorting rest on. */
 public class CompareEditorRulesTest {
 
-  /** CompareEditorFilter: patterns, state lists, criticality, attribute patterns, inactive filter, saved and restored settings. */
+  /** CompareEditorFilter: patterns, state lists, criticality, attribute patterns, inactive filter, saved settings. */
   @Test
   public void filterRules() throws Exception {
     RQContextTO ctx = TestSupport.connectSynced(TestSupport.toolSpec(""), "EXAM_TO_X", "").requirements()
@@ -61,7 +61,7 @@ public class CompareEditorRulesTest {
 
       f.getVisibleExamTestCaseStates().add(TestCaseState.SPECIFIED);
       assertEquals("Alpha", shown(f, pairs));
-      f.getVisibleExamTestCaseStates().addAll(TestCaseState.VALUES);
+      f.setVisibleExamTestCaseStates(new ArrayList<>(TestCaseState.VALUES));
       assertEquals("Alpha Beta", shown(f, pairs));
       f.getVisibleExamTestCaseStates().clear();
       f.getVisibleToolTestCaseStates().add(TestCaseState.IN_REVIEW);

@@ -52,8 +52,9 @@ public class CompareEditorTest {
   @Before
   public void setUp() throws Exception {
     setWorkbenchDisplay(Display.getDefault());
-    String tool = TestSupport.toolSpec(tool("T1", "S1", "Alpha", "") + tool("T2", "S2", "Beta old", "Low").replace("SPECIFIED", "IN_REVIEW")
-      + tool("T4", "S4", "Delta", "") + tool("T6a", "S6", "Dup", "") + tool("T6b", "S6", "Dup", ""));
+    String tool = TestSupport.toolSpec(tool("T1", "S1", "Alpha", "") + tool("T2", "S2", "Beta old", "Low")
+      .replace("SPECIFIED", "IN_REVIEW") + tool("T4", "S4", "Delta", "") + tool("T6a", "S6", "Dup", "")
+      + tool("T6b", "S6", "Dup", ""));
     srv = TestSupport.connectSynced(tool, "EXAM_TO_X", "<PACKAGE id=\"sub\" name=\"Sub\">" + exam("e1", "S1", "Alpha", "")
       + "</PACKAGE>" + exam("e2", "S2", "Beta", "High") + exam("e3", "S3", "Gamma", "") + exam("e6", "S6", "Dup", ""));
     resetFilter();
@@ -89,14 +90,14 @@ public class CompareEditorTest {
     assertNull(handler.getEditorInput(srv.modeler().findById("other")));
   }
 
-  /** Job 13: a compare fills the editor with the pairs and their columns; considering the path turns a moved one into an update. */
+  /** Job 13: a compare fills the editor with the pairs and their columns; with consider path a moved one updates. */
   @Test
   public void compareShowsPairs() throws Exception {
     CompareEditor ed = open("pkg");
     compare(ed, 6);
     assertEquals("[Alpha|Specified|Specified|Specified|Equal|No|S1|Sub|||, Beta|Specified|In review|Specified|Update|Yes|S2"
-      + "|||High|Low, Delta||Specified|Specified|Delete|No|S4|||||, Dup|Specified|Specified|Specified|Equal|No|S6|||||, "
-      + "Dup||Specified|Specified|Delete|No|S6|||||, Gamma|Specified||Specified|Create|No|S3|||||]",
+      + "|||High|Low, Delta||Specified|Specified|Delete|No|S4||||, Dup|Specified|Specified|Specified|Equal|No|S6||||, "
+      + "Dup||Specified|Specified|Delete|No|S6||||, Gamma|Specified||Specified|Create|No|S3||||]",
       rows(ed, 0, 2, 3, 4, 5, 6, 7, 9, 10, 11, 12).toString());
     ed.setConsiderPathDuringSynchronization(true);
     assertEquals(0, ed.getViewer().getTable().getItemCount());

@@ -2,10 +2,10 @@ package de.vw.exam.client.requirements.testspecsynchronizer.ui.wizards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import de.vw.exam.client.common.ui.controls.SelectElementWizControls;
 import de.vw.exam.client.requirements.testspecsynchronizer.ui.TestSupport;
 import de.vw.exam.client.rpc.api.ExamServer;
 import de.vw.exam.client.rpc.api.ExamServerRepo;
@@ -16,8 +16,10 @@ import de.vw.exam.shared.ws1.browser.PackageBrowserTO;
 import de.vw.exam.shared.ws1.properties.SyncConfigDetailsPropertiesTO;
 import de.vw.exam.shared.ws1.requirements.RQContextTO;
 import de.vw.exam.shared.ws1.requirements.RQTestSpecToolTO;
+import de.vw.exam.shared.ws1.types.NameValueTO;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,9 +39,9 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
+import org.eclipse.ui.IWorkbenchWizard;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -56,7 +58,11 @@ public class WizardsTest {
         + "<filter name=\"Level\"><value value=\"System\"/><value value=\"Unit\"/></filter>"
         + "<structure id=\"S-1\" name=\"Structure\"><testSpecification id=\"TS-1\" name=\"Spec\">"
         + "<scope name=\"Project\" value=\"Alpha\"/><scope name=\"Variant\" value=\"A1\"/>"
-        + "<scope name=\"Level\" value=\"System\"/></testSpecification></structure>"), "XTO_EXAM", "");
+        + "<scope name=\"Level\" value=\"System\"/></testSpecification><testSpecification id=\"TS-2\" name=\"Unit\">"
+        + "<scope name=\"Project\" value=\"Alpha\"/><scope name=\"Variant\" value=\"A1\"/>"
+        + "<scope name=\"Level\" value=\"Unit\"/>"
+        + "</testSpecification></structure>"),
+      "XTO_EXAM", "");
   }
 
   /** Job 3: the new tool wizard creates the tool on the server; without a type its page stays incomplete. */
@@ -66,8 +72,7 @@ public class WizardsTest {
     open(wizard, server.modeler().findById("other"));
     widgets(wizard.getPages()[0], Text.class).get(0).setText("Second Tool");
     IWizardPage page = wizard.getPages()[1];
-    List<Text> texts = widgets(page, Text.class);
-    texts.get(0).setText("tool2.xml");
+    widgets(page, Text.class).get(0).setText("tool2.xml");
     assertFalse(page.isPageComplete());
     assertEquals("Select a TestSpecificationTool Type.", ((WizardPage) page).getErrorMessage());
     assertFalse(wizard.canFinish());
@@ -106,16 +111,20 @@ public class WizardsTest {
       .getLiteral());
   }
 
-  /** Job 5: the context wizard loads constraints and filters from the tool and creates the context; the package is synced. */
+  /** Job 5: the context wizard loads constraints and filters from the tool, creates the context, the package is synced. */
   @Test
+  @SuppressWarnings("unchecked")
   public void newSyncContextWizardCreatesContext() throws Exception {
     NewSyncContextWizard wizard = new NewSyncContextWizard();
     open(wizard, server.modeler().findById("other"));
     IWizardPage page1 = wizard.getPages()[0];
     assertEquals("Select a SynchronizationConfiguration.", ((WizardPage) page1).getErrorMessage());
-    Button selectConfig = widgets(page1, Button.class).stream().filter(b -> b.getText().startsWith("&Select")).toList()
-      .get(1);
-    pickFirst(selectConfig);
+    // the selection dialog of the Select button fills its list by a workbench job only: set the choice directly
+    Field configField = NewSyncContextWizardPage1.class.getDeclaredField("selSynCfgCtrls");
+    configField.setAccessible(true);
+    ((SelectElementWizControls<ModelElementTO>) configField.get(page1))
+      .setElementSelection(server.modeler().findById("cfg"));
+    ((NewSyncContextWizardPage1) page1).modifyText(null);
     assertTrue(page1.isPageComplete());
     Button examToX = widgets(page1, Button.class).stream().filter(b -> b.getText().startsWith("EXAM")).findFirst().get();
     examToX.setSelection(true);
@@ -127,11 +136,11 @@ public class WizardsTest {
     assertEquals("Provide a value for all Filter Criterions.", page2.getErrorMessage());
     Tree filterTree = widgets(page2, Tree.class).get(1);
     assertEquals("Level", filterTree.getItem(0).getText(0));
-    TreeViewer filterViewer = (TreeViewer) ((ViewerColumn) filterTree.getColumn(1).getData("org.eclipse.jface.columnViewer"))
-      .getViewer();
+    ViewerColumn valueColumn = (ViewerColumn) filterTree.getColumn(1).getData("org.eclipse.jface.columnViewer");
+    TreeViewer filterViewer = (TreeViewer) valueColumn.getViewer();
     filterViewer.editElement(filterTree.getItem(0).getData(), 1);
     CCombo value = widgets(page2, CCombo.class).get(0);
-    value.select(0);
+    value.select(1);
     value.notifyListeners(SWT.DefaultSelection, new Event());
     assertTrue(page2.isPageComplete());
     assertTrue(wizard.performFinish());
@@ -141,7 +150,7 @@ public class WizardsTest {
     assertEquals("cfg", ctx.getSyncConfigId());
     assertEquals(Synchronization.EXAM_TO_X, ctx.getDirection());
     assertEquals("[Project=Alpha|P-1, Variant=A1]", pairs(ctx.getConstraints()));
-    assertEquals("[Level=System]", pairs(ctx.getFilter()));
+    assertEquals("[Level=Unit]", pairs(ctx.getFilter()));
   }
 
   /** Job 19: a configuration exported to an XML file and imported into another package is there again. */
@@ -166,13 +175,14 @@ public class WizardsTest {
     assertTrue(imp.performFinish());
 
     ModelElementTO cfg = child("other", ElementKind.SYNCHRONIZATION_CONFIGURATION);
-    assertEquals("Config", cfg.getName().getDisplayText());
     assertEquals("tool", server.requirements().tssGetToolForConfig(cfg.getId()).getId());
-    assertEquals(server.requirements().tssLoadAttributeMapping("cfg").getAttributes().size(),
-      server.requirements().tssLoadAttributeMapping(cfg.getId()).getAttributes().size());
+    assertEquals(List.of("Name=Name", "SyncId=SyncId", "State=State", "Priority=Priority"),
+      server.requirements().tssLoadAttributeMapping(cfg.getId()).getAttributes().stream()
+        .filter(a -> a.getAttribute() != null).map(a -> a.getName() + "=" + a.getAttribute().getNameInTool()).toList());
+    assertEquals("Config", cfg.getName().getDisplayText());
   }
 
-  /** Rule of job 19: the page checks of export and import (no server, no file, existing / missing file, nothing selected). */
+  /** Rule of job 19: the export and import page checks (no server, no file, existing / missing file, no selection). */
   @Test
   public void imExportPageChecks() throws Exception {
     File existing = File.createTempFile("cfg", ".xml");
@@ -214,28 +224,8 @@ public class WizardsTest {
     assertFalse(page.isPageComplete());
   }
 
-  /** Presses the button and then OK in the selection dialog it opens, once OK is enabled (its list filled). */
-  private static void pickFirst(Button select) {
-    Display display = Display.getDefault();
-    Runnable[] poll = new Runnable[1];
-    poll[0] = () -> {
-      for (Shell s : display.getShells()) {
-        List<Button> ok = new ArrayList<>();
-        collect(s, Button.class, ok);
-        ok.removeIf(b -> !Integer.valueOf(TestSupport.OK).equals(b.getData()) || !b.isEnabled());
-        if (s.isVisible() && !ok.isEmpty()) {
-          ok.get(0).notifyListeners(SWT.Selection, new Event());
-          return;
-        }
-      }
-      display.timerExec(50, poll[0]);
-    };
-    display.timerExec(50, poll[0]);
-    select.notifyListeners(SWT.Selection, new Event());
-  }
-
-  private static void open(IWizard wizard, ModelElementTO selected) {
-    ((org.eclipse.ui.IWorkbenchWizard) wizard).init(null, new StructuredSelection(selected));
+  private static void open(IWorkbenchWizard wizard, ModelElementTO selected) {
+    wizard.init(null, new StructuredSelection(selected));
     dialog(wizard);
   }
 
@@ -247,7 +237,7 @@ public class WizardsTest {
     return server.modeler().getChildren(parentId).stream().filter(c -> c.getType() == kind).findFirst().orElse(null);
   }
 
-  private static String pairs(List<de.vw.exam.shared.ws1.types.NameValueTO> values) {
+  private static String pairs(List<NameValueTO> values) {
     List<String> result = new ArrayList<>();
     values.forEach(v -> result.add(v.getName() + "=" + v.getValue()));
     return result.toString();
