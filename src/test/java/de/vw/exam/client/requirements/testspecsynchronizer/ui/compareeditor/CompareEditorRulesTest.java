@@ -9,6 +9,7 @@ import de.vw.exam.client.requirements.testspecsynchronizer.core.model.SyncIdStat
 import de.vw.exam.client.requirements.testspecsynchronizer.core.model.SyncOperation;
 import de.vw.exam.client.requirements.testspecsynchronizer.core.model.TestCasePair;
 import de.vw.exam.client.requirements.testspecsynchronizer.ui.TestSupport;
+import de.vw.exam.shared.ws1.basetypes.Synchronization;
 import de.vw.exam.shared.ws1.basetypes.TestCaseState;
 import de.vw.exam.shared.ws1.requirements.RQContextTO;
 import de.vw.exam.shared.ws1.requirements.RQExamTestCaseTO;
@@ -117,7 +118,7 @@ public class CompareEditorRulesTest {
   @Test
   public void comparatorOrdersEachColumn() throws Exception {
     RQContextTO ctx = RequirementsMeta.FACTORY.createRQContextTO();
-    ctx.setDirection(de.vw.exam.shared.ws1.basetypes.Synchronization.EXAM_TO_X);
+    ctx.setDirection(Synchronization.EXAM_TO_X);
     TestCasePair a = new TestCasePair(tc("abc", "S1", TestCaseState.REJECTED, "a/x", null), null, ctx,
       SyncOperation.UPDATE, false, SyncIdState.UNIQUE, false);
     a.setCurrentTestCaseState(null);
