@@ -35,6 +35,7 @@ import de.vw.exam.shared.ws1.basetypes.TestCaseState;
 import de.vw.exam.shared.ws1.browser.TestSpecToolBrowserTO;
 import de.vw.exam.shared.ws1.requirements.RQAttributeMappingCTO;
 import de.vw.exam.shared.ws1.requirements.RQContextTO;
+import de.vw.exam.shared.ws1.requirements.devel.AttributesAccessor;
 import de.vw.exam.shared.ws1.requirements.RQCreateSyncContextTO;
 import de.vw.exam.shared.ws1.requirements.RQDynamicAttributeTO;
 import de.vw.exam.shared.ws1.requirements.RQExamTestCaseTO;
@@ -97,7 +98,8 @@ public class RequirementsService implements IRequirementsService {
     Element cfg = s.ref(ctx, "config");
     if (cfg != null) {
       to.setTool(s.toolTO(s.ref(cfg, "tool")));
-      to.getAttributes().addAll(s.mapping(cfg));
+      // the context carries the mapped attributes only: rows with an own or inherited assignment
+      s.mapping(cfg).stream().filter(m -> AttributesAccessor.getAttributeTO(m) != null).forEach(to.getAttributes()::add);
     }
     to.setDirection(en(Synchronization.class, ctx, "direction"));
     to.setConsiderPath(flag(ctx, "considerPath"));

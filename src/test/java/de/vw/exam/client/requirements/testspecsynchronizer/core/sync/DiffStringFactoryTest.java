@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class DiffStringFactoryTest {
 
-  /** Job 16 Difference Detail: a side's text holds name, sync id, state, path and the mapped attribute values. */
+  /** Job 16 Difference Detail: a side's text holds name, sync id, state, path and the mapped attribute values (unmapped ones left out). */
   @Test
   public void rendersTestCaseForTheDifferenceView() throws Exception {
     RQContextTO ctx = TestSupport.connectSynced(TestSupport.toolSpec(""), "EXAM_TO_X", "").requirements().tssLoadContext("pkg");
@@ -33,7 +33,7 @@ public class DiffStringFactoryTest {
       tc.getAttributes().add(attr);
     }
     try (InputStream in = new TestCaseTypedElement(tc, ctx, true).getContents()) {
-      assertEquals("Name: Cold start\nSync ID: S1\nState: In review\nPath: Start/Cold\nDescription: At -20 degrees\nPriority: Hoch \u00fcber\n",
+      assertEquals("Name: Cold start\nSync ID: S1\nState: In review\nPath: Start/Cold\nPriority: Hoch \u00fcber\n",
         new String(in.readAllBytes(), StandardCharsets.UTF_8));
     }
   }
