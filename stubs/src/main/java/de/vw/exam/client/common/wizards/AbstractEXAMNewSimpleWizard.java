@@ -5,7 +5,6 @@ import de.vw.exam.client.common.ui.controls.SelectElementWizControls;
 import de.vw.exam.client.common.wizards.page.GridWizardPage;
 import de.vw.exam.client.rpc.api.ExamServerRepo;
 import de.vw.exam.client.rpc.api.exception.ExamException;
-import de.vw.exam.client.rpc.api.notifications.ElementChangedNotifier;
 import de.vw.exam.client.utilities.util.image.ExamImageDescriptor;
 import de.vw.exam.client.utilities.util.image.ImageHelper;
 import de.vw.exam.shared.ws1.base.ModelElementTO;
@@ -62,7 +61,6 @@ public abstract class AbstractEXAMNewSimpleWizard extends AbstractEXAMNewResourc
     to.setName(namePage.getElementName());
     to.setParentId(namePage.parent.getSelection().getId());
     ModelElementTO created = ExamServerRepo.INSTANCE.srv().modeler().createElement(to);
-    ElementChangedNotifier.notifyElementContentsModified(namePage.parent.getSelection());
     return new CreationResult(created);
   }
 
