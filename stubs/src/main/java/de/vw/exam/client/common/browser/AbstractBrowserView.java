@@ -29,6 +29,7 @@ import org.eclipse.jface.viewers.DecoratingLabelProvider;
 import org.eclipse.jface.viewers.IElementComparer;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
@@ -52,15 +53,15 @@ import org.eclipse.ui.views.properties.IPropertySheetPage;
 import org.eclipse.ui.views.properties.tabbed.ITabbedPropertySheetPageContributor;
 
 /**
- * Browser of the server's element tree. Shows projects and packages and, while the type filter is on, only the
- * elements of the checked kinds (initially createFilter()); all elements while it is off.
+ * Browser of the server's element tree. Shows projects and, while the type filter is on, only the elements of the
+ * checked kinds (initially createFilter()); all elements while it is off.
  */
 public abstract class AbstractBrowserView extends ViewPart implements ITabbedPropertySheetPageContributor {
   /** Contributor id of the client's tabbed properties. */
   public static final String PROPERTY_CONTRIBUTOR_ID = "de.vw.exam.client.properties.browsercontribution";
   private static final Object ROOT = "ROOT";
 
-  private TreeViewer viewer;
+  private BrowserTreeViewer viewer;
   private Display display;
   /** kinds the filter offers (createFilter()) */
   private final Set<ElementKind> filterKinds = EnumSet.noneOf(ElementKind.class);
@@ -90,7 +91,7 @@ public abstract class AbstractBrowserView extends ViewPart implements ITabbedPro
     linkWithEditor = getToggleState(getLinkWithEditorCommandId(), false);
 
     display = parent.getDisplay();
-    viewer = new TreeViewer(parent, SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL);
+    viewer = new BrowserTreeViewer(parent, SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL);
     viewer.setComparer(new IdComparer());
     viewer.setUseHashlookup(true);
     viewer.setContentProvider(new ElementContentProvider());
@@ -201,10 +202,10 @@ public abstract class AbstractBrowserView extends ViewPart implements ITabbedPro
     showLinkedElement(getSite().getPage().getActiveEditor());
   }
 
-  /** @return whether the element is shown: projects and packages always, others by the type filter */
+  /** @return whether the element is shown: projects always, others by the type filter */
   protected boolean isShown(ModelElementTO element) {
     ElementKind kind = element.getType();
-    return !filterActive || kind == ElementKind.PROJECT || kind == ElementKind.PACKAGE || shownKinds.contains(kind);
+    return !filterActive || kind == ElementKind.PROJECT || shownKinds.contains(kind);
   }
 
   private void showLinkedElement(IWorkbenchPart part) {
@@ -226,10 +227,12 @@ public abstract class AbstractBrowserView extends ViewPart implements ITabbedPro
     return state != null && state.getValue() instanceof Boolean ? (Boolean) state.getValue() : defaultValue;
   }
 
+  /** Refreshes the tree, then sends the selection again, made of the refreshed elements. */
   private void refreshLater() {
     display.asyncExec(() -> {
       if (!viewer.getControl().isDisposed()) {
         viewer.refresh();
+        viewer.resendSelection();
       }
     });
   }
@@ -298,6 +301,23 @@ public abstract class AbstractBrowserView extends ViewPart implements ITabbedPro
         Log.logger(this).error("Reading the elements failed.", e);
         return new Object[0];
       }
+    }
+  }
+
+  /** Tree viewer that can send its selection again. */
+  private static class BrowserTreeViewer extends TreeViewer {
+    BrowserTreeViewer(Composite parent, int style) {
+      super(parent, style);
+    }
+
+    /**
+     * Sends the items' current elements as a selection without the id comparer, so that listeners that skip an
+     * equal selection (Properties view) see the refreshed elements.
+     */
+    void resendSelection() {
+      SelectionChangedEvent event = new SelectionChangedEvent(this, new StructuredSelection(getStructuredSelection().toList()));
+      fireSelectionChanged(event);
+      firePostSelectionChanged(event);
     }
   }
 
