@@ -70,7 +70,7 @@ public final class TestSupport {
   public static ExamServer connectSynced(String toolUrl, String direction, String testCases) {
     return connect("<PACKAGE id=\"pkgSync\" name=\"Sync\">"
       + "<TEST_SPEC_TOOL id=\"tool\" name=\"Tool\" adapter=\"TSS-WS2\" url=\"" + toolUrl + "\" options=\"\"/>"
-      + "<SYNCHRONIZATION_CONFIGURATION id=\"cfg\" name=\"Config\" tool=\"tool\" generator=\"EASY\">"
+      + "<SYNCHRONIZATION_CONFIGURATION id=\"cfg\" name=\"C\u00f6nfig\" tool=\"tool\" generator=\"EASY\">"
       + "<attribute field=\"NAME\" nameInTool=\"Name\" type=\"STRING\" visibleExam=\"true\" visibleTool=\"true\"/>"
       + "<attribute field=\"SYNC_ID\" nameInTool=\"SyncId\" type=\"STRING\" visibleExam=\"true\" visibleTool=\"true\"/>"
       + "<attribute field=\"STATE\" nameInTool=\"State\" type=\"ENUM\" visibleExam=\"true\" visibleTool=\"true\"/>"

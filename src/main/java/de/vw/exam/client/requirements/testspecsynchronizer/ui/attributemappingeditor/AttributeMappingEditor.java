@@ -222,6 +222,10 @@ public class AttributeMappingEditor extends AbstractExamEditor<RQAttributeMappin
       // providers refresh when that value changes.
       this.observableMaps = Properties.observeEach(set, labelProperties);
 
+      // Without a model (an input that is not an element id) there is nothing to observe.
+      if (this.model == null) {
+         return;
+      }
       ((RQAttributeMappingCTO) this.model).eAdapters().add(new EContentAdapter() {
          @Override
          public void notifyChanged(Notification notification) {

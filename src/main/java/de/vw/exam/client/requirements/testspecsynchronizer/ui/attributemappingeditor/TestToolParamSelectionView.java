@@ -144,6 +144,14 @@ public class TestToolParamSelectionView extends ViewPart implements
     }
 
     @Override
+    public void dispose() {
+        // The listener added in createPartControl goes with the view.
+        getSite().getWorkbenchWindow().getSelectionService()
+                .removeSelectionListener(this);
+        super.dispose();
+    }
+
+    @Override
     public void setFocus() {
         if (tableViewer != null)
             tableViewer.getControl().setFocus();

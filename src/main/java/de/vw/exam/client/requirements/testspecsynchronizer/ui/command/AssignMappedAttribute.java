@@ -80,10 +80,11 @@ public class AssignMappedAttribute extends BaseSynchronizerCommand {
 
     // change the assignment
     RQAttributeTO oldAttrTO = selectionInEditor.getAttribute();
-    // An attribute that is already there keeps its type and only gets the new tool name; the type
-    // is taken from the tool parameter only when a new attribute is made.
+    // An attribute that is already there keeps its flags and gets the new tool name and type; a
+    // new attribute is made otherwise.
     if (oldAttrTO != null) {
       oldAttrTO.setNameInTool(selectionInView.getName());
+      oldAttrTO.setType(convertType(selectionInView.getType()));
     } else {
       RQAttributeTO newAttrTO = RequirementsMeta.FACTORY.createRQAttributeTO();
       newAttrTO.setNameInTool(selectionInView.getName());

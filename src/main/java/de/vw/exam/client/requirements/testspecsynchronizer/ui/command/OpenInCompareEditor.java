@@ -119,9 +119,9 @@ public class OpenInCompareEditor extends AbstractOpenIn {
       SynchronizerRepo.INSTANCE.getOrCreate(syncContext.getTool());
 
     } catch (Throwable t) {
-      // A message starting with "No file selected" is only logged and gets no error dialog. A
-      // throwable with a null message would fail here with a NullPointerException.
-      if (!t.getMessage().startsWith("No file selected")) {
+      // A message starting with "No file selected" is only logged and gets no error dialog; a
+      // throwable without a message gets the dialog.
+      if (t.getMessage() == null || !t.getMessage().startsWith("No file selected")) {
         MessageDialog.openError(null, E_MSG_DIALOG_TITLE, String.format(E_LOAD_ADAPTER_FAILED, t.getMessage()));
       }
       Log.logger(this).warn(t.getMessage(), t);

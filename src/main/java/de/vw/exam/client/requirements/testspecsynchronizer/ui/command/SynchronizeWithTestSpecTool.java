@@ -15,6 +15,7 @@ import de.vw.exam.shared.ws1.types.StatusTO;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -261,10 +262,9 @@ public class SynchronizeWithTestSpecTool extends AbstractHandler implements
 
 	void showResultDialog(Shell shell, int resultCode,
 			final List<StatusTO> statusTOs, String msg) {
+		// Without an editor (closed while the job ran) the dialog still shows the outcome, with the
+		// components' own ids and without Save Protocol, which needs the editor's pairs.
 		final CompareEditor editor = CompareEditor.getInstance();
-		if (editor == null) {
-			return;
-		}
 
 		int dlgImgType;
 		if (resultCode == IStatus.OK) {
@@ -273,11 +273,11 @@ public class SynchronizeWithTestSpecTool extends AbstractHandler implements
 			dlgImgType = MessageDialog.ERROR;
 		}
 
-		String[] btnLabels = new String[] { "Save Protocol", "OK" };
+		String[] btnLabels = editor == null ? new String[] { "OK" } : new String[] { "Save Protocol", "OK" };
 		TransferResultDialog dlg = new TransferResultDialog(shell,
 				"Synchronization finished", null, msg, dlgImgType, btnLabels,
 				0);
-		Map<String, String> syncIdToNameMap = CsvProtocolWriter
+		Map<String, String> syncIdToNameMap = editor == null ? new HashMap<String, String>() : CsvProtocolWriter
 				.getSyncIdToNameMap(editor.getTestCasesToSynchronize());
 		dlg.setData(statusTOs, syncIdToNameMap);
 		// create() must run before overrideBtnListener, because the buttons exist only after the
@@ -285,8 +285,10 @@ public class SynchronizeWithTestSpecTool extends AbstractHandler implements
 		dlg.create();
 
 		// Button 0, "Save Protocol", gets its own listener so the dialog can write a CSV file.
-		dlg.overrideBtnListener(0, createSaveBtnListener(shell, editor,
-				statusTOs));
+		if (editor != null) {
+			dlg.overrideBtnListener(0, createSaveBtnListener(shell, editor,
+					statusTOs));
+		}
 
 		dlg.open();
 	}
@@ -316,6 +318,8 @@ public class SynchronizeWithTestSpecTool extends AbstractHandler implements
 				} catch (IOException e1) {
 					Log.logger(SynchronizeWithTestSpecTool.class).error(
 							"Could not save the Protocol.", e1);
+					MessageDialog.openError(shell, "Save Protocol",
+							"Could not save the Protocol: " + e1.getMessage());
 				}
 			}
 

@@ -401,7 +401,7 @@ public class CompareEditor extends AbstractExamListeningEditorPart implements Li
     }
 
     private void refresh() {
-        createInternalSortList();
+        final CompareEditorColumn fSortColumn = createInternalSortList();
         final CheckboxTableViewer viewer = tableViewer;
         final SortedList<TestCasePair> pairs = shownTestcasePairs;
         // syncExec blocks the caller until the viewer shows the new list, so methods such as
@@ -411,6 +411,10 @@ public class CompareEditor extends AbstractExamListeningEditorPart implements Li
             @Override
             public void run() {
                 viewer.setInput(pairs);
+                // The new list starts unsorted; the previous sort column is applied again.
+                if (fSortColumn != null) {
+                    sortColumn(fSortColumn, false);
+                }
                 viewer.refresh();
             }
         });
@@ -510,10 +514,12 @@ public class CompareEditor extends AbstractExamListeningEditorPart implements Li
         int current = table.getSortDirection();
         TableColumn tc = table.getColumn(col.ordinal());
 
-        // Clicking the already sorted column flips the direction; any other column, or a
-        // programmatic call, starts ascending.
+        // Clicking the already sorted column flips the direction, and a programmatic call on it
+        // keeps the direction; any other column starts ascending.
         if (table.getSortColumn() == tc && toggleDirection) {
             dir = current == SWT.UP ? SWT.DOWN : SWT.UP;
+        } else if (table.getSortColumn() == tc) {
+            dir = current;
         }
 
         table.setSortColumn(tc);

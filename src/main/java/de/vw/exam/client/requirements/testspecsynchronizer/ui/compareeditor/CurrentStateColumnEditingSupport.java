@@ -3,7 +3,6 @@ package de.vw.exam.client.requirements.testspecsynchronizer.ui.compareeditor;
 import de.vw.exam.client.requirements.testspecsynchronizer.core.model.SyncOperation;
 import de.vw.exam.client.requirements.testspecsynchronizer.core.model.TestCasePair;
 import de.vw.exam.shared.ws1.basetypes.TestCaseState;
-import de.vw.exam.shared.ws1.basetypes.devel.EnumPresentationUtil;
 
 import org.eclipse.core.runtime.Assert;
 import org.eclipse.jface.viewers.ArrayContentProvider;
@@ -70,8 +69,9 @@ public class CurrentStateColumnEditingSupport extends EditingSupport {
     Assert.isTrue(element instanceof TestCasePair, element.getClass().getSimpleName());
     TestCasePair tcp = (TestCasePair) element;
     TestCaseState tcState = tcp.getCurrentTestCaseState();
-    // A pair without a current state shows an empty string in the editor.
-    return tcState == null ? "" : EnumPresentationUtil.getEnglishText(tcState);
+    // The combo lists the states themselves, so the current state is preselected; a pair without
+    // one starts with no entry selected.
+    return tcState;
   }
 
   @Override

@@ -29,7 +29,11 @@ public class SyncOpColumnLabelProvider extends ColumnLabelProvider {
   public Image getImage(Object element) {
     Assert.isTrue(element instanceof TestCasePair, element.getClass().getSimpleName());
     TestCasePair tcp = (TestCasePair) element;
-    // Each of the five operations has its own icon. Any constant not listed here gets no image.
+    // Each of the five operations has its own icon. A pair without an operation, or any constant
+    // not listed here, gets no image.
+    if (tcp.getSyncOperation() == null) {
+      return null;
+    }
     switch (tcp.getSyncOperation()) {
       case DO_NOTHING:
         return ImageHelper.getImage(ImageConstants.TSS_DO_NOTHING_TEST_CASE);

@@ -126,9 +126,11 @@ public abstract class BaseFoCContentProvider implements ITreeContentProvider {
         }
 
         try {
-            // Appends to the list created in inputChanged, so a second call for the same input
-            // adds the roots again; before any non-null input the list is null.
-            rootConstr.addAll(requestRootFoCs());
+            // Fills the list created in inputChanged once, so a refresh for the same input shows
+            // the same roots; before any non-null input the list is null.
+            if (rootConstr.isEmpty()) {
+                rootConstr.addAll(requestRootFoCs());
+            }
             FilterOrConstr[] result = rootConstr.toArray(new FilterOrConstr[rootConstr.size()]);
             applyDefaults(result);
             return result;

@@ -18,6 +18,9 @@ public class FoCValueEditingSupport extends EditingSupport {
 
     private ModifyListener listener;
 
+    /** The combo of the last activation, disposed when the next one is made. */
+    private ComboBoxViewerCellEditor comboCellEdit;
+
     public FoCValueEditingSupport(ColumnViewer viewer) {
         super(viewer);
     }
@@ -25,8 +28,11 @@ public class FoCValueEditingSupport extends EditingSupport {
     @Override
     protected CellEditor getCellEditor(Object element) {
         // A new read-only combo is made on each activation, so it always lists the current values
-        // of the edited node.
-        ComboBoxViewerCellEditor comboCellEdit = new ComboBoxViewerCellEditor(((TreeViewer) getViewer()).getTree(), SWT.READ_ONLY);
+        // of the edited node; the previous one is no longer active and is disposed.
+        if (comboCellEdit != null) {
+            comboCellEdit.dispose();
+        }
+        comboCellEdit = new ComboBoxViewerCellEditor(((TreeViewer) getViewer()).getTree(), SWT.READ_ONLY);
         // open the drop-down when the editor is activated by mouse
         comboCellEdit.setActivationStyle(ComboBoxViewerCellEditor.DROP_DOWN_ON_MOUSE_ACTIVATION);
         comboCellEdit.setContentProvider(new ArrayContentProvider());

@@ -241,11 +241,12 @@ public class SyncConfigDetailsPropertySection extends AbstractDetailsPropertySec
 	protected void synchNullToWidgets(){
 		toolText.setText("");
 		
-		// Selection is cleared before the baseline; an element base left from earlier is not reset
-		// here and can still show in the label.
+		// Selection is cleared before the baseline, and the inherited element base with them.
+		templateProcCtrl.setElementBase(null);
 		templateProcCtrl.setElementSelection(null);
 		templateProcCtrl.setElementAtBegin(null); 
 		
+		templateCopyCtrl.setElementBase(null);
 		templateCopyCtrl.setElementSelection(null);
 		templateCopyCtrl.setElementAtBegin(null); 
 		

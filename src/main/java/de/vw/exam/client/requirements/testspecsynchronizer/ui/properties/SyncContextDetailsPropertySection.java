@@ -320,9 +320,9 @@ public class SyncContextDetailsPropertySection extends AbstractDetailsPropertySe
 		btnTestSpecTool2EXAM.setSelection(false);
 		btnConsiderPath.setSelection(false);
 		btnCreateLegacyMainFlows.setSelection(false);
-		constrTable.clearAll();
+		constrTable.removeAll();
 		filterListAtBegin = null;
-		filterTable.clearAll();
+		filterTable.removeAll();
 		filterTable.setData(null);
 	}
 }

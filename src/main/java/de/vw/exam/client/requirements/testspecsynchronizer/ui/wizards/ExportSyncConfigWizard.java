@@ -10,6 +10,7 @@ import de.vw.exam.client.utilities.util.log.Log;
 import de.vw.exam.client.utilities.util.rcp.RCPTools;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
 
 import org.eclipse.jface.dialogs.IDialogSettings;
@@ -94,9 +95,9 @@ public class ExportSyncConfigWizard extends Wizard implements IExportWizard {
         try {
             final String exportedCfg = ExamServerRepo.INSTANCE.srv().requirements().tssExportSyncConfig(synCfgId);
 
-            // getBytes() uses the platform default charset, so the bytes in the file depend on the
-            // machine. The final false argument is passed to writeByteArrayInFile as shown.
-            FileTools.writeByteArrayInFile(selectedFile, exportedCfg.getBytes(), false, Log.logger(this));
+            // The XML is written in UTF-8 on every machine. The final false argument is passed to
+            // writeByteArrayInFile as shown.
+            FileTools.writeByteArrayInFile(selectedFile, exportedCfg.getBytes(StandardCharsets.UTF_8), false, Log.logger(this));
             return true;
         } catch (RemoteException | ExamException e) {
             Log.logger(this).error("Exporting the SynchronizationConfiguration failed", e);

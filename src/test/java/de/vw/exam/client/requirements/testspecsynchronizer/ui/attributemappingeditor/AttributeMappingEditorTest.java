@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import de.vw.exam.client.requirements.testspecsynchronizer.ui.TestSupport;
 import de.vw.exam.client.rpc.api.ExamServerRepo;
 import de.vw.exam.shared.ws1.requirements.RQMappedAttributeTO;
 
@@ -11,7 +12,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.eclipse.core.databinding.observable.Realm;
+import org.eclipse.jface.databinding.swt.DisplayRealm;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.ui.IEditorInput;
+import org.eclipse.ui.IEditorSite;
 import org.junit.Test;
 
 public class AttributeMappingEditorTest {
@@ -34,5 +40,14 @@ public class AttributeMappingEditorTest {
       .stream().filter(a -> a.getName().equals("Priority")).findFirst().orElseThrow();
     assertFalse(stored.getAttribute().isCritical());
     assertTrue(stored.getAttribute().isVisibleExam());
+  }
+
+  /** An input that is not an element id opens the editor without a model: an empty table. */
+  @Test
+  public void opensWithoutModel() throws Exception {
+    AttributeMappingEditor editor = new AttributeMappingEditor();
+    editor.init(TestSupport.stub(IEditorSite.class), TestSupport.stub(IEditorInput.class));
+    Realm.runWithDefault(DisplayRealm.getRealm(Display.getDefault()), () -> editor.createPartControl(TestSupport.shell()));
+    assertEquals(0, editor.tableViewer.getTable().getItemCount());
   }
 }

@@ -42,6 +42,8 @@ public class AssignMappedAttributeTest {
     assertEquals("Signal", speed.getAttribute().getNameInTool());
     assertEquals(TSSAttributeType.STRING, speed.getAttribute().getType());
     assertTrue(editor.isDirty());
+    assertEquals(List.of(), assign(editor, speed, "Voltage"));
+    assertEquals(TSSAttributeType.FLOAT, speed.getAttribute().getType());
   }
 
   /** Job 7 refusals: permanent mapping, parameter to a non-placeholder, already assigned, type mismatch. */

@@ -22,6 +22,7 @@ import de.vw.exam.shared.ws1.types.StatusTO;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.junit.Test;
 
@@ -79,6 +80,14 @@ public class SynchronizeJobTest {
     ctx.setDirection(Synchronization.EXAM_TO_X);
     assertEquals(-1, synchronize(ctx, "BL-1", compare(ctx)));
     assertTrue(error instanceof IllegalArgumentException);
+  }
+
+  /** Job 17's result dialog: shown also when the compare editor was closed while the job ran. */
+  @Test
+  public void resultShownWithoutEditor() {
+    List<String> seen = TestSupport.answerDialogs(TestSupport.OK, () -> new SynchronizeWithTestSpecTool()
+      .showResultDialog(TestSupport.shell(), IStatus.OK, List.of(), "Transfer completed successfully."));
+    assertEquals(List.of("Synchronization finished: Transfer completed successfully."), seen);
   }
 
   private static List<TestCasePair> compare(RQContextTO ctx) throws Exception {

@@ -137,6 +137,15 @@ public class CompareEditorRulesTest {
     assertEquals(0, new TestCasePairComparator(CompareEditorColumn.EXAM_PATH, SWT.UP).compare(a, aUpper));
   }
 
+  /** SyncOpColumnLabelProvider: a pair without an operation gets no text and no image. */
+  @Test
+  public void syncOpColumnWithoutOperation() {
+    TestCasePair p = new TestCasePair(null, null, RequirementsMeta.FACTORY.createRQContextTO(), null, false,
+      SyncIdState.UNIQUE, false);
+    assertEquals("", new SyncOpColumnLabelProvider().getText(p));
+    assertNull(new SyncOpColumnLabelProvider().getImage(p));
+  }
+
   private static RQExamTestCaseTO tc(String name, String syncId, TestCaseState state, String path, String priority) {
     RQExamTestCaseTO tc = RequirementsMeta.FACTORY.createRQExamTestCaseTO();
     tc.setId("id-" + name);

@@ -28,6 +28,7 @@ import java.util.stream.Collectors;
 
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.viewers.ComboBoxViewerCellEditor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -134,6 +135,10 @@ public class CompareEditorTest {
     state.setValue(gamma, TestCaseState.RELEASED);
     assertEquals(TestCaseState.RELEASED, gamma.getCurrentTestCaseState());
     assertEquals("Released", ed.getViewer().getTable().getItem(0).getText(4));
+    ComboBoxViewerCellEditor combo = (ComboBoxViewerCellEditor) state.getCellEditor(gamma);
+    combo.setValue(state.getValue(gamma));
+    state.setValue(gamma, combo.getViewer().getStructuredSelection().getFirstElement());
+    assertEquals(TestCaseState.RELEASED, gamma.getCurrentTestCaseState());
     state.setValue(gamma, "unknown");
     assertEquals(TestCaseState.NOT_YET_SPECIFIED, gamma.getCurrentTestCaseState());
 

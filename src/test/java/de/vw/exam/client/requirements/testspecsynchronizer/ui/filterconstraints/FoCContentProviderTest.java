@@ -39,6 +39,7 @@ public class FoCContentProviderTest {
     constraints.inputChanged(null, null, sync);
     Object[] roots = constraints.getElements(sync);
     assertEquals(1, roots.length);
+    assertEquals(List.of(roots), List.of(constraints.getElements(sync)));
     FilterOrConstr project = (FilterOrConstr) roots[0];
     assertEquals("Alpha", project.getCurSelection().getValue());
     assertFalse(project.isAllSet());

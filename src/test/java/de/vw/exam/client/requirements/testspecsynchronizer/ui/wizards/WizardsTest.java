@@ -179,7 +179,7 @@ public class WizardsTest {
     assertEquals(List.of("Name=Name", "SyncId=SyncId", "State=State", "Priority=Priority"),
       server.requirements().tssLoadAttributeMapping(cfg.getId()).getAttributes().stream()
         .filter(a -> a.getAttribute() != null).map(a -> a.getName() + "=" + a.getAttribute().getNameInTool()).toList());
-    assertEquals("Config", cfg.getName().getDisplayText());
+    assertEquals("C\u00f6nfig", cfg.getName().getDisplayText());
   }
 
   /** Rule of job 19: the export and import page checks (no server, no file, existing / missing file, no selection). */

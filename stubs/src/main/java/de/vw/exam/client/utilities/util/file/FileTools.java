@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 public final class FileTools {
@@ -22,10 +23,10 @@ public final class FileTools {
     }
   }
 
-  /** @return the file's text in the platform charset, or null (logged to log) if it cannot be read */
+  /** @return the file's text in UTF-8, or null (logged to log) if it cannot be read */
   public static String read(File file, ExamLogger log) {
     try {
-      return new String(Files.readAllBytes(file.toPath()));
+      return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     } catch (IOException e) {
       log.error("Reading the file " + file + " failed.", e);
       return null;
