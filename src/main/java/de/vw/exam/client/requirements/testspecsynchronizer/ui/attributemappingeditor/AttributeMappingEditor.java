@@ -55,7 +55,6 @@ import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ControlAdapter;
 import org.eclipse.swt.events.ControlEvent;
-import org.eclipse.swt.events.ControlListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
@@ -202,7 +201,7 @@ public class AttributeMappingEditor extends AbstractExamEditor<RQAttributeMappin
       if (this.model != null) {
          // The viewer observes the model's live attribute list, so adding or removing attributes
          // in the model shows up in the table.
-         this.tableViewer.setInput(new WritableList(((RQAttributeMappingCTO) this.model).getAttributes(), RQMappedAttributeTO.class));
+         this.tableViewer.setInput(new WritableList(this.model.getAttributes(), RQMappedAttributeTO.class));
       }
       RCPTools.setExamHelp(getSite().getWorkbenchWindow().getWorkbench(), table, this);
 
@@ -226,7 +225,7 @@ public class AttributeMappingEditor extends AbstractExamEditor<RQAttributeMappin
       if (this.model == null) {
          return;
       }
-      ((RQAttributeMappingCTO) this.model).eAdapters().add(new EContentAdapter() {
+      this.model.eAdapters().add(new EContentAdapter() {
          @Override
          public void notifyChanged(Notification notification) {
             super.notifyChanged(notification);
@@ -479,7 +478,7 @@ public class AttributeMappingEditor extends AbstractExamEditor<RQAttributeMappin
       };
 
       for (TableViewerColumn column : cols) {
-         column.getColumn().addControlListener((ControlListener) widthListener);
+         column.getColumn().addControlListener(widthListener);
       }
    }
 
@@ -544,7 +543,7 @@ public class AttributeMappingEditor extends AbstractExamEditor<RQAttributeMappin
       if (this.model == null) {
          return;
       }
-      RQTestSpecToolTO tool = ((RQAttributeMappingCTO) this.model).getTool();
+      RQTestSpecToolTO tool = this.model.getTool();
       if (tool == null) {
          return;
       }
@@ -581,7 +580,7 @@ public class AttributeMappingEditor extends AbstractExamEditor<RQAttributeMappin
          Log.logger(this).error("SynchronizationConfiguration is read-only. Cannot save.");
          return;
       }
-      LockedObjectTO rval = ExamServerRepo.INSTANCE.srv().requirements().tssSaveAttributeMapping((RQAttributeMappingCTO) this.model);
+      LockedObjectTO rval = ExamServerRepo.INSTANCE.srv().requirements().tssSaveAttributeMapping(this.model);
       // The lock state returned by the server is applied before the dirty flag is cleared.
       updateModelLockingStatus(rval);
       this.dirty = false;
@@ -603,7 +602,7 @@ public class AttributeMappingEditor extends AbstractExamEditor<RQAttributeMappin
     */
    public List<RQMappedAttributeTO> getAssignedExamAttr(String testParName) {
       List<RQMappedAttributeTO> result = new ArrayList<>();
-      EList<RQMappedAttributeTO> mappedAttrs = ((RQAttributeMappingCTO) this.model).getAttributes();
+      EList<RQMappedAttributeTO> mappedAttrs = this.model.getAttributes();
       for (RQMappedAttributeTO mappedAttr : mappedAttrs) {
          RQAttributeTO attributeTO = ProviderSupporterUtil.getAttributeTO(mappedAttr);
          // testParName must not be null; it is the receiver of equals. Rows with no attribute

@@ -58,7 +58,7 @@ public class MappedAttrExamLabelProvider extends ObservableMapColumnLabelProvide
             ModelElementTO elemTO = ((RQDynamicAttributeTO) attr).getElement();
             // The adapter is used without a null check, so every element type reached here needs a
             // registered workbench adapter.
-            IWorkbenchAdapter adapter = (IWorkbenchAdapter) ExamAdapterManager.getAdapter(elemTO,
+            IWorkbenchAdapter adapter = ExamAdapterManager.getAdapter(elemTO,
                     IWorkbenchAdapter.class);
             return ImageHelper.getImage(adapter.getImageDescriptor(elemTO));
         }

@@ -23,7 +23,7 @@ public class TestToolParamDblClickListener implements IDoubleClickListener {
         // The selection content is not read; the command itself works on the current selection.
         if (!(event.getSelection() instanceof IStructuredSelection))
             return;
-        IHandlerService service = (IHandlerService) RCPTools.getActiveSiteService(IHandlerService.class);
+        IHandlerService service = RCPTools.getActiveSiteService(IHandlerService.class);
         try {
             // Without an active handler service the double click does nothing.
             if (service != null)

@@ -598,7 +598,7 @@ public class CompareEditor extends AbstractExamListeningEditorPart implements Li
     }
 
     private void initConsiderPathButton() {
-        ICommandService commandService = (ICommandService) RCPTools.getWorkbenchService(ICommandService.class);
+        ICommandService commandService = RCPTools.getWorkbenchService(ICommandService.class);
         if (commandService != null) {
             Command command = commandService.getCommand("command.tssCompare.considerPath");
             State state = command.getState("org.eclipse.ui.commands.toggleState");

@@ -145,11 +145,10 @@ public class TestSpecBrowser extends ViewPart {
      */
     private Element find(final List<Element> tcStructure, String syncId, final String baselineId) {
         for (final Element e : tcStructure) {
-            // The cast through Object is needed because Element and Baseline are related only at
-            // runtime as far as the compiler is concerned. A null baseline id is treated as an
-            // empty string, so it matches only an empty baselineId.
-            if ((Object) e instanceof Baseline && syncId.equals(e.getId())
-                    && StringUtil.nonNull(((Baseline) (Object) e).getBaseLineId()).equals(baselineId)) {
+            // A null baseline id is treated as an empty string, so it matches only an empty
+            // baselineId.
+            if (e instanceof Baseline && syncId.equals(e.getId())
+                    && StringUtil.nonNull(((Baseline) e).getBaseLineId()).equals(baselineId)) {
                 return e;
             }
             final Element result = find(e.getChildren(), syncId, baselineId);

@@ -156,6 +156,6 @@ public class NewSyncConfigWizardPage extends SingleInheritanceWizardPage<Synchro
             newSyncConfig.setTestSpecToolId(selectedTestTool.getId());
         }
         newSyncConfig.setBaseSyncConfigId(getParentId());
-        newSyncConfig.setGenerator((TSSGenerator) genType.getSelected());
+        newSyncConfig.setGenerator(genType.getSelected());
     }
 }

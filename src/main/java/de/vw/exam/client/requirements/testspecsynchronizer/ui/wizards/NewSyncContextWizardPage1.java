@@ -143,7 +143,7 @@ public class NewSyncContextWizardPage1 extends GridWizardPage {
         if(selPckCtrls.getSelection() == null) {
             status = createErrorStatus("Select a Package to assign SynchronizationContext to.");
         } else {
-            PackageBrowserTO pkg = (PackageBrowserTO)selPckCtrls.getSelection();
+            PackageBrowserTO pkg = selPckCtrls.getSelection();
             // A package can hold at most one SynchronizationContext.
             if(pkg.isSyncedTestSpec()) {
                 status = createErrorStatus("The selected package already has a SynchronizationContext assigned.");
