@@ -13,7 +13,6 @@ import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.commands.State;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.commands.IElementUpdater;
 import org.eclipse.ui.menus.UIElement;
@@ -36,8 +35,7 @@ public class OpenCompareFilterDialog extends AbstractHandler implements IElement
     // This assumes a compare editor is open; getInstance is not checked for null here.
     CompareEditor editor = CompareEditor.getInstance();
     CompareEditorFilter filter = editor.getFilter();
-    Shell shell = null;
-    CompareEditorFilterDialog filterDialog = new CompareEditorFilterDialog(shell, filter);
+    CompareEditorFilterDialog filterDialog = new CompareEditorFilterDialog(null, filter);
     // The toggle state is set to FALSE when the dialog is confirmed with OK and TRUE otherwise, so
     // cancelling leaves the button shown as pressed.
     Boolean filterActive = filterDialog.open() == Window.OK ? Boolean.FALSE : Boolean.TRUE;

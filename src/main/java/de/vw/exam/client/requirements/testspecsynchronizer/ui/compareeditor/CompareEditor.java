@@ -356,9 +356,8 @@ public class CompareEditor extends AbstractExamListeningEditorPart implements Li
 
         // Built synchronously so the list exists before the UI update runs; the previous sort
         // column is returned so ordering survives new input.
-        CompareEditorColumn sortColumn = createInternalSortList();
+        final CompareEditorColumn fSortColumn = createInternalSortList();
         if (tableViewer != null && !tableViewer.getTable().isDisposed()) {
-            final CompareEditorColumn fSortColumn = sortColumn;
             // Runs later on the UI thread, so this method can be called from a background job; the
             // widget may be disposed by then, hence the catch.
             PlatformUI.getWorkbench().getDisplay().asyncExec(new Runnable() {

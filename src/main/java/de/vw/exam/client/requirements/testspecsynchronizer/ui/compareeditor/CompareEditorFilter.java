@@ -528,8 +528,6 @@ public class CompareEditorFilter implements IFilter {
 		String s = preferences.getString(PREF_CRITICALITY, NULL_STRING);
 		setVisibleCriticality(NULL_STRING.equals(s) ? null : Boolean.valueOf(s));
 
-		s = preferences.getString(PREF_CRITICALITY, NULL_STRING);
-
 		// The load helpers refill the current list objects in place, so list references handed out
 		// by the getters stay valid.
 		loadSyncOpPreference(visibleSyncOperations, PREF_SYNC_OPS);

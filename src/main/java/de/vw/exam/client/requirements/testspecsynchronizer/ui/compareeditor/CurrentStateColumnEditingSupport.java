@@ -68,10 +68,9 @@ public class CurrentStateColumnEditingSupport extends EditingSupport {
   protected Object getValue(Object element) {
     Assert.isTrue(element instanceof TestCasePair, element.getClass().getSimpleName());
     TestCasePair tcp = (TestCasePair) element;
-    TestCaseState tcState = tcp.getCurrentTestCaseState();
     // The combo lists the states themselves, so the current state is preselected; a pair without
     // one starts with no entry selected.
-    return tcState;
+    return tcp.getCurrentTestCaseState();
   }
 
   @Override

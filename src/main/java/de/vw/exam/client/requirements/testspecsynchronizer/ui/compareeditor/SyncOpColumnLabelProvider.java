@@ -21,8 +21,7 @@ public class SyncOpColumnLabelProvider extends ColumnLabelProvider {
     TestCasePair tcp = (TestCasePair) element;
     // The cell text comes from SyncOperation.getName, while the tooltip below uses the constant's
     // name().
-    String text = SyncOperation.getName(tcp.getSyncOperation());
-    return text;
+    return SyncOperation.getName(tcp.getSyncOperation());
   }
 
   @Override

@@ -22,8 +22,7 @@ public class IgnoreTestCaseCommentDialog extends TrayDialog implements ModifyLis
 	public IgnoreTestCaseCommentDialog(Shell shell) 
 	{ 
 		super(shell); 
-	    int shellStyle = getShellStyle(); 
-	    setShellStyle(shellStyle | SWT.RESIZE); 
+	    setShellStyle(getShellStyle() | SWT.RESIZE); 
 	    setHelpAvailable(false);
 	} 	
 

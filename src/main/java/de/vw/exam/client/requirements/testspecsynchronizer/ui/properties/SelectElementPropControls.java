@@ -31,8 +31,7 @@ public class SelectElementPropControls<T extends ModelElementTO> extends SelectE
 	
 	@Override
 	protected Label createLabel(Composite clientArea){
-		Label label = factory.createLabel(clientArea, labelText + ':');
-		return label;
+		return factory.createLabel(clientArea, labelText + ':');
 	}
 	@Override
 	protected void createCurrentSelection(Composite clientArea) {

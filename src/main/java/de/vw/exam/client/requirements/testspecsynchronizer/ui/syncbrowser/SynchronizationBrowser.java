@@ -54,13 +54,12 @@ public class SynchronizationBrowser extends AbstractBrowserView {
     protected Set<ElementKind> createFilter() {
         // Only these five kinds are shown initially; other element kinds stay hidden until the
         // user changes the filter.
-        Set<ElementKind> ret = ElementKindUtil.getShownTypesTO(new ElementKind[] {
+        return ElementKindUtil.getShownTypesTO(new ElementKind[] {
             ElementKind.PACKAGE,
             ElementKind.LEGACY_TEST_CASE,
             ElementKind.TEST_CASE,
             ElementKind.SYNCHRONIZATION_CONFIGURATION,
             ElementKind.TEST_SPEC_TOOL });
-        return ret;
     }
 
     /**

@@ -90,8 +90,7 @@ public abstract class BaseImExportSyncCfgWizardPage extends GridWizardPage imple
         // The selection made before the wizard opened is preselected only if its first element is
         // of typeToSelect; otherwise the field stays empty.
         if (initSelection != null) {
-            IStructuredSelection structuredSel = initSelection;
-            Object firstElement = structuredSel.getFirstElement();
+            Object firstElement = initSelection.getFirstElement();
             if (typeToSelect.isInstance(firstElement)) {
                 ModelElementTO browserElement = (ModelElementTO) firstElement;
                 selElementWidgets.setElementSelection(browserElement);
