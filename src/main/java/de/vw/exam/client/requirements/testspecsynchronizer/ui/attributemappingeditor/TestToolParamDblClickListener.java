@@ -1,5 +1,6 @@
 package de.vw.exam.client.requirements.testspecsynchronizer.ui.attributemappingeditor;
 
+import de.vw.exam.client.requirements.testspecsynchronizer.ui.ITestSpecSyncConstants;
 import de.vw.exam.client.utilities.util.log.Log;
 import de.vw.exam.client.utilities.util.rcp.RCPTools;
 
@@ -28,7 +29,7 @@ public class TestToolParamDblClickListener implements IDoubleClickListener {
             // Without an active handler service the double click does nothing.
             if (service != null)
                 service.executeCommand(
-                        "command.testspecsynchronizer.assignMappedAttribute.editAttributeMapping",
+                        ITestSpecSyncConstants.ASSIGN_MAPPED_ATTRIBUTE_COMMAND_ID,
                         null);
         } catch (ExecutionException | NotDefinedException | NotEnabledException e) {
             Log.logger(this).error("Unable to execute double click. "

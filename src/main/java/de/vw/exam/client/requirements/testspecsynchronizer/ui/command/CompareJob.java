@@ -48,8 +48,8 @@ public class CompareJob extends Job {
 
   @Override
   protected IStatus run(IProgressMonitor monitor) {
-    // -1 is IProgressMonitor.UNKNOWN, so the progress bar shows no fixed amount of work.
-    monitor.beginTask("Compare TestCases", -1);
+    // The total work is unknown, so the progress bar shows no fixed amount of work.
+    monitor.beginTask("Compare TestCases", IProgressMonitor.UNKNOWN);
     monitor.subTask("Reading TestCases...");
 
     // The EXAM side is read first and the tool side second; a cancel or a read error after either

@@ -15,6 +15,7 @@ import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.window.Window;
 import org.eclipse.ui.commands.IElementUpdater;
 import org.eclipse.ui.handlers.HandlerUtil;
 import org.eclipse.ui.menus.UIElement;
@@ -45,7 +46,7 @@ public class ExcludeSelectedTestCasesFromSynchronization extends AbstractHandler
       return null;
     }
 
-    int rc = 0;
+    int rc = Window.OK;
     String comment = "";
 
     // A comment is asked for once, and only if at least one selected pair has a sync operation
@@ -59,9 +60,9 @@ public class ExcludeSelectedTestCasesFromSynchronization extends AbstractHandler
       }
     }
 
-    // A return code of 0 is the dialog's OK; cancelling leaves every pair unchanged. When no
-    // dialog was shown, rc stays 0 and the toggle runs with an empty comment.
-    if (rc == 0) {
+    // Cancelling the dialog leaves every pair unchanged. When no dialog was shown, rc stays
+    // Window.OK and the toggle runs with an empty comment.
+    if (rc == Window.OK) {
       toggleIgnoreState(pairs, comment, e.getExamPackageId());
       e.getViewer().refresh();
     }

@@ -15,6 +15,7 @@ import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.commands.IElementUpdater;
+import org.eclipse.ui.handlers.RegistryToggleState;
 import org.eclipse.ui.menus.UIElement;
 
 /**
@@ -42,7 +43,7 @@ public class OpenCompareFilterDialog extends AbstractHandler implements IElement
     Command command = event.getCommand();
     // The handler's command must declare this toggle state; otherwise getState returns null and
     // setValue fails.
-    State commandState = command.getState("org.eclipse.ui.commands.toggleState");
+    State commandState = command.getState(RegistryToggleState.STATE_ID);
     commandState.setValue(filterActive);
     return null;
   }

@@ -5,6 +5,7 @@ import de.vw.exam.client.requirements.testspecsynchronizer.core.api.Synchronizer
 import de.vw.exam.client.requirements.testspecsynchronizer.core.model.TestCasePair;
 import de.vw.exam.client.requirements.testspecsynchronizer.core.sync.ExamSynchronizer;
 import de.vw.exam.client.requirements.testspecsynchronizer.core.sync.ToolSynchronizer;
+import de.vw.exam.client.requirements.testspecsynchronizer.ui.Activator;
 import de.vw.exam.shared.ws1.basetypes.Severity;
 import de.vw.exam.shared.ws1.basetypes.Synchronization;
 import de.vw.exam.shared.ws1.requirements.RQContextTO;
@@ -86,7 +87,7 @@ public class SynchronizeJob extends Job {
       resultCode = -1;
       // The listener is still called from the finally block with result -1 and the throwable,
       // before this error status is returned.
-      return new Status(IStatus.ERROR, "de.vw.exam.client.requirements.testspecsynchronizer.ui", "Error synchronizing TestSpecification.", t);
+      return new Status(IStatus.ERROR, Activator.PLUGIN_ID, "Error synchronizing TestSpecification.", t);
     } finally {
       monitor.done();
       if (slaveDriver != null) {

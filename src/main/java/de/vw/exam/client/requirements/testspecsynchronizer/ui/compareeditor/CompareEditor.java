@@ -53,6 +53,7 @@ import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.commands.ICommandService;
+import org.eclipse.ui.handlers.RegistryToggleState;
 
 /**
  * This editor shows all test cases that can be synchronized.
@@ -148,7 +149,7 @@ public class CompareEditor extends AbstractExamListeningEditorPart implements Li
                         // Clearing detail and re-setting the item's checked state is needed
                         // because doit alone does not undo the checkbox toggle; redraw is
                         // suspended to avoid a visible flicker.
-                        event.detail = 0;
+                        event.detail = SWT.NONE;
                         TableItem item = (TableItem) event.item;
                         item.getParent().setRedraw(false);
                         item.setChecked(false);
@@ -600,7 +601,7 @@ public class CompareEditor extends AbstractExamListeningEditorPart implements Li
         ICommandService commandService = RCPTools.getWorkbenchService(ICommandService.class);
         if (commandService != null) {
             Command command = commandService.getCommand("command.tssCompare.considerPath");
-            State state = command.getState("org.eclipse.ui.commands.toggleState");
+            State state = command.getState(RegistryToggleState.STATE_ID);
             // Keeps the toggle command's checked state in line with the context of this editor
             // when it opens.
             state.setValue(syncContext.isConsiderPath());

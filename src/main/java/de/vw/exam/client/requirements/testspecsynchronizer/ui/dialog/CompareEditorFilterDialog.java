@@ -143,9 +143,9 @@ public class CompareEditorFilterDialog extends TitleAreaDialog {
 		RCPTools.setExamHelp(mainComposite, this);	
 		
 		scrolledComposite.setContent(mainComposite);
-		// -1 is SWT.DEFAULT, which gives the content's preferred size. That size, 5 pixels
-		// shorter, becomes the point below which scroll bars appear.
-		Point minSize = mainComposite.computeSize(-1, -1);
+		// SWT.DEFAULT gives the content's preferred size. That size, 5 pixels shorter, becomes the
+		// point below which scroll bars appear.
+		Point minSize = mainComposite.computeSize(SWT.DEFAULT, SWT.DEFAULT);
 		minSize.y -= 5;
 		scrolledComposite.setMinSize(minSize);
 		

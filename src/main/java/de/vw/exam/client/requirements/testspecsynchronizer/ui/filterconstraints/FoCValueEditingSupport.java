@@ -1,5 +1,6 @@
 package de.vw.exam.client.requirements.testspecsynchronizer.ui.filterconstraints;
 
+import org.eclipse.jface.viewers.AbstractTreeViewer;
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.ColumnViewer;
@@ -71,7 +72,7 @@ public class FoCValueEditingSupport extends EditingSupport {
         // Refresh first so the new value is shown and its children are loaded, then expand the
         // whole subtree so they become visible.
         getViewer().refresh(element);
-        ((TreeViewer) getViewer()).expandToLevel(element, -1);
+        ((TreeViewer) getViewer()).expandToLevel(element, AbstractTreeViewer.ALL_LEVELS);
         // Assumes setModifyListener was called before the first edit; FoCTreeViewerCreator always
         // does this.
         listener.modifyText(null);

@@ -35,7 +35,7 @@ public class SelectElementPropControls<T extends ModelElementTO> extends SelectE
 	}
 	@Override
 	protected void createCurrentSelection(Composite clientArea) {
-		labelCurSelection = factory.createCLabel(clientArea, "", 8);
+		labelCurSelection = factory.createCLabel(clientArea, "", SWT.SHADOW_OUT);
 		labelCurSelection.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 	}
 	@Override

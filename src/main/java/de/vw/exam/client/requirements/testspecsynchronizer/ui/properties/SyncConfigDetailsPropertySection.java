@@ -130,7 +130,7 @@ public class SyncConfigDetailsPropertySection extends AbstractDetailsPropertySec
 		factory.createLabel(clientArea, "TestSpecification Tool:"); // label
 		
 		
-		toolText = factory.createText(clientArea, "", 8);
+		toolText = factory.createText(clientArea, "", SWT.READ_ONLY);
 		toolText.setLayoutData(new GridData(SWT.FILL, SWT.BEGINNING, true, false));
 	}
 

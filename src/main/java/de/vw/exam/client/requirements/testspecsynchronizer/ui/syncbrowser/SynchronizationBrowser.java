@@ -1,6 +1,7 @@
 package de.vw.exam.client.requirements.testspecsynchronizer.ui.syncbrowser;
 
 import de.vw.exam.client.common.browser.AbstractBrowserView;
+import de.vw.exam.client.requirements.testspecsynchronizer.ui.ITestSpecSyncConstants;
 import de.vw.exam.shared.ws1.basetypes.ElementKind;
 import de.vw.exam.shared.ws1.basetypes.devel.ElementKindUtil;
 
@@ -83,7 +84,7 @@ public class SynchronizationBrowser extends AbstractBrowserView {
      */
     @Override
     protected String getLinkWithEditorCommandId() {
-        return "command.tss.linkEditorWithSynchronizationBrowser.nonRestricted";
+        return ITestSpecSyncConstants.LINK_EDITOR_WITH_SYNCHRONIZATION_BROWSER_COMMAND_ID;
     }
 
     /**
@@ -92,7 +93,7 @@ public class SynchronizationBrowser extends AbstractBrowserView {
     @Override
     protected String getContextId() {
         // Commands bound to this context are active only while this browser has focus.
-        return "de.vw.exam.client.requirements.testspecsynchronizer.context";
+        return ITestSpecSyncConstants.TSS_CONTEXT;
     }
 
 }

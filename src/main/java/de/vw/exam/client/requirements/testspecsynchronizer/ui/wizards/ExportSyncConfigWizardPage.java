@@ -1,6 +1,7 @@
 package de.vw.exam.client.requirements.testspecsynchronizer.ui.wizards;
 
 import de.vw.exam.client.common.ui.controls.SelectElementWizControls;
+import de.vw.exam.client.requirements.testspecsynchronizer.ui.Activator;
 import de.vw.exam.client.rpc.api.ExamServer;
 import de.vw.exam.client.rpc.api.ExamServerRepo;
 import de.vw.exam.shared.ws1.base.ModelElementTO;
@@ -80,7 +81,7 @@ public class ExportSyncConfigWizardPage extends BaseImExportSyncCfgWizardPage {
             status =
                 new Status(
                     IStatus.ERROR,
-                    "de.vw.exam.client.requirements.testspecsynchronizer.ui",
+                    Activator.PLUGIN_ID,
                     "Please create or open a project for export.");
         } else {
             final String filePath = fileFieldEditor.getStringValue();
@@ -88,7 +89,7 @@ public class ExportSyncConfigWizardPage extends BaseImExportSyncCfgWizardPage {
                 status =
                     new Status(
                         IStatus.ERROR,
-                        "de.vw.exam.client.requirements.testspecsynchronizer.ui",
+                        Activator.PLUGIN_ID,
                         "Please select an XML file as destination for the export.");
                 completed = false;
             } else {
@@ -100,7 +101,7 @@ public class ExportSyncConfigWizardPage extends BaseImExportSyncCfgWizardPage {
                     status =
                         new Status(
                             IStatus.WARNING,
-                            "de.vw.exam.client.requirements.testspecsynchronizer.ui",
+                            Activator.PLUGIN_ID,
                             "The given export file already exists and will be overwritten without further notice.");
                 }
 
@@ -112,7 +113,7 @@ public class ExportSyncConfigWizardPage extends BaseImExportSyncCfgWizardPage {
                     status =
                         new Status(
                             IStatus.ERROR,
-                            "de.vw.exam.client.requirements.testspecsynchronizer.ui",
+                            Activator.PLUGIN_ID,
                             "Please select a SynchronizationConfiguration to export.");
                 }
             }

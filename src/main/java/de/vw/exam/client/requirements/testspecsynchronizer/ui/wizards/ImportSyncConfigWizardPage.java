@@ -1,6 +1,7 @@
 package de.vw.exam.client.requirements.testspecsynchronizer.ui.wizards;
 
 import de.vw.exam.client.common.ui.controls.SelectElementWizControls;
+import de.vw.exam.client.requirements.testspecsynchronizer.ui.Activator;
 import de.vw.exam.client.rpc.api.ExamServer;
 import de.vw.exam.client.rpc.api.ExamServerRepo;
 import de.vw.exam.shared.ws1.base.ModelElementTO;
@@ -50,24 +51,24 @@ public class ImportSyncConfigWizardPage extends BaseImExportSyncCfgWizardPage {
         // package cannot be chosen without a server.
         if(server == null || ! server.isConnected()) {
             completed = false;
-            status = new Status(IStatus.ERROR, "de.vw.exam.client.requirements.testspecsynchronizer.ui", "Please create or open a project for import.");
+            status = new Status(IStatus.ERROR, Activator.PLUGIN_ID, "Please create or open a project for import.");
 
         } else {
             final String filePath = fileFieldEditor.getStringValue();
             if (filePath == null || filePath.trim().length() == 0) {
-                status = new Status(IStatus.ERROR, "de.vw.exam.client.requirements.testspecsynchronizer.ui", "Please select the XML file containing the SynchronizationConfiguration to import.");
+                status = new Status(IStatus.ERROR, Activator.PLUGIN_ID, "Please select the XML file containing the SynchronizationConfiguration to import.");
                 completed = false;
             } else {
                 // A missing file yields only a warning status, yet it still blocks completion.
                 if(!new File(filePath).exists()) {
-                    status = new Status(IStatus.WARNING, "de.vw.exam.client.requirements.testspecsynchronizer.ui", "The given import file does not exists.");
+                    status = new Status(IStatus.WARNING, Activator.PLUGIN_ID, "The given import file does not exists.");
                     completed = false;
                 }
                 // The package check runs after the file-existence check, so when both fail its
                 // error replaces the warning.
                 if(getSelectedElement() == null) {
                     completed = false;
-                    status = new Status(IStatus.ERROR, "de.vw.exam.client.requirements.testspecsynchronizer.ui", "Please select a Package to add the imported SynchronizationConfiguration to.");
+                    status = new Status(IStatus.ERROR, Activator.PLUGIN_ID, "Please select a Package to add the imported SynchronizationConfiguration to.");
                 }
             }
         }

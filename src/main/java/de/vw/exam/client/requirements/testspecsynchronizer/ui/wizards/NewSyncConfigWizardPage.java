@@ -31,6 +31,7 @@ import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.ui.forms.widgets.FormToolkit;
 
 public class NewSyncConfigWizardPage extends SingleInheritanceWizardPage<SynchronizationConfigurationTO> {
     private ComboViewer testSpecToolCombo;
@@ -124,7 +125,7 @@ public class NewSyncConfigWizardPage extends SingleInheritanceWizardPage<Synchro
         genType = new EnumCCombo<TSSGenerator>(grid, TSSGenerator.VALUES, true, SWT.BORDER);
         genType.getCcombo().setLayoutData(new GridData(SWT.FILL, SWT.BEGINNING, true, false, 2, 1));
         // Asks the form widget factory to draw a text-style border around the CCombo.
-        genType.getCcombo().setData("FormWidgetFactory.drawBorder", "textBorder");
+        genType.getCcombo().setData(FormToolkit.KEY_DRAW_BORDER, FormToolkit.TEXT_BORDER);
         // EASY is preselected, so getSelected is not empty under normal use.
         genType.setSelected(TSSGenerator.EASY);
     }

@@ -6,6 +6,7 @@ import de.vw.exam.client.common.wizards.page.GridWizardPage;
 import de.vw.exam.client.requirements.testspecsynchronizer.core.api.Synchronizer;
 import de.vw.exam.client.requirements.testspecsynchronizer.core.api.SynchronizerException;
 import de.vw.exam.client.requirements.testspecsynchronizer.core.api.SynchronizerRepo;
+import de.vw.exam.client.requirements.testspecsynchronizer.ui.Activator;
 import de.vw.exam.client.requirements.testspecsynchronizer.ui.filterconstraints.ConstraintContentProvider;
 import de.vw.exam.client.requirements.testspecsynchronizer.ui.filterconstraints.FilterContentProvider;
 import de.vw.exam.client.requirements.testspecsynchronizer.ui.filterconstraints.FilterOrConstr;
@@ -125,7 +126,7 @@ public class NewSyncContextWizardPage2
 	 */
 	private void failConnect( Exception e ) {
 		IStatus result = new Status( IStatus.ERROR,
-				"de.vw.exam.client.requirements.testspecsynchronizer.ui",
+				Activator.PLUGIN_ID,
 				"Could not connect to SynchronizationTool", e );
 		setPageStatus( result, false );
 		Log.logger( this ).log( result );
