@@ -30,7 +30,7 @@ public abstract class MappedAttrChkboxEditingSupport extends EditingSupport {
 
     /** The column this editing support is for. */
     private MappedAttrChkBoxColumns column;
-    private LockSupport locked;
+    private LockSupport lockSupport;
 
     /***
      * Default constructor.
@@ -46,7 +46,7 @@ public abstract class MappedAttrChkboxEditingSupport extends EditingSupport {
             MappedAttrChkBoxColumns column, LockSupport lockSupport) {
         super(viewer);
         this.column = column;
-        this.locked = lockSupport;
+        this.lockSupport = lockSupport;
     }
 
     @Override
@@ -58,7 +58,7 @@ public abstract class MappedAttrChkboxEditingSupport extends EditingSupport {
     protected boolean canEdit(Object element) {
         // Only a writable lock lets a cell be edited; the per-element rule is the same one the
         // label provider uses to draw the checkbox enabled, so the two stay in step.
-        if (locked.isWritable()) {
+        if (lockSupport.isWritable()) {
             return ProviderSupporterUtil.isCheckboxEditable(element, column);
         } else
             return false;

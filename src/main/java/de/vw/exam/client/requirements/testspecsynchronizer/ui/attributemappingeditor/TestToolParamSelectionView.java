@@ -126,7 +126,7 @@ public class TestToolParamSelectionView extends ViewPart implements
         return sorter;
     }
 
-    private void hookContextMenu(TableViewer nxtViewer) {
+    private void hookContextMenu(TableViewer viewer) {
         MenuManager menuMgr = new MenuManager("#PopupMenu");
         // The menu is rebuilt on each show so contributions registered for this site appear under
         // the two group markers.
@@ -138,9 +138,9 @@ public class TestToolParamSelectionView extends ViewPart implements
             }
         });
 
-        Menu menu = menuMgr.createContextMenu(nxtViewer.getControl());
-        nxtViewer.getControl().setMenu(menu);
-        getSite().registerContextMenu(menuMgr, nxtViewer);
+        Menu menu = menuMgr.createContextMenu(viewer.getControl());
+        viewer.getControl().setMenu(menu);
+        getSite().registerContextMenu(menuMgr, viewer);
     }
 
     @Override

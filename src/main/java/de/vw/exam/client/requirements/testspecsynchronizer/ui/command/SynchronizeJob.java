@@ -38,7 +38,7 @@ public class SynchronizeJob extends Job {
   private String baselineId;
   private RQContextTO syncContext;
   private List<TestCasePair> testCasesToSynchronize;
-  private SynchronizeResultListener slaveDriver;
+  private SynchronizeResultListener resultListener;
 
   /**
    * creates a SynchronizeJob
@@ -48,7 +48,7 @@ public class SynchronizeJob extends Job {
    * @param baselineId the baseline id
    * @param syncContext the synchronization context
    * @param testCasesToSynchronize the list of test cases to be copied
-   * @param slaveDriver slaveDriver called after success or failure
+   * @param resultListener listener called after success or failure
    */
   public SynchronizeJob(
       String examPackageId,
@@ -56,7 +56,7 @@ public class SynchronizeJob extends Job {
       String baselineId,
       RQContextTO syncContext,
       List<TestCasePair> testCasesToSynchronize,
-      SynchronizeResultListener slaveDriver) {
+      SynchronizeResultListener resultListener) {
     // The job is named after CompareJob, not after this class.
     super(CompareJob.class.getSimpleName());
     this.examPackageId = examPackageId;
@@ -64,7 +64,7 @@ public class SynchronizeJob extends Job {
     this.baselineId = baselineId;
     this.syncContext = syncContext;
     this.testCasesToSynchronize = testCasesToSynchronize;
-    this.slaveDriver = slaveDriver;
+    this.resultListener = resultListener;
   }
 
   /* (non-Javadoc)
@@ -90,12 +90,12 @@ public class SynchronizeJob extends Job {
       return new Status(IStatus.ERROR, Activator.PLUGIN_ID, "Error synchronizing TestSpecification.", t);
     } finally {
       monitor.done();
-      if (slaveDriver != null) {
+      if (resultListener != null) {
         // -1 from an exception is kept. Otherwise the result is -1 if any status is not INFO; for
         // example, statuses INFO, WARNING give -1, and an empty list gives 0.
         resultCode = resultCode >= 0 ? analyseStatusTOs(statusTOs) : resultCode; // do not overwrite previous
                                                                                  // determined error.
-        slaveDriver.synchronizationDone(resultCode, statusTOs, exception);
+        resultListener.synchronizationDone(resultCode, statusTOs, exception);
       }
     }
 

@@ -16,7 +16,7 @@ import org.eclipse.jface.dialogs.IDialogSettings;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.ui.IExportWizard;
+import org.eclipse.ui.IImportWizard;
 import org.eclipse.ui.IWorkbench;
 
 /**
@@ -25,7 +25,7 @@ import org.eclipse.ui.IWorkbench;
  * 
  * 
  */
-public class ImportSyncConfigWizard extends Wizard implements IExportWizard {
+public class ImportSyncConfigWizard extends Wizard implements IImportWizard {
 
     /** The Constant DS_SECTION. */
     private static final String DS_SECTION = "SyncConfigImportWizard";

@@ -30,7 +30,7 @@ public class NewSyncContextWizardPage1 extends GridWizardPage {
     private Button radioXToExam;
     private Button radioExamToX;
     private Button checkConsiderPath;
-    private Composite radioButtonGroupContainer2;
+    private Composite radioButtonGroupContainer;
     private Button radioCreateTestCase;
     private Button radioCreateLegacyTestCase;
     private ModelElementTO sel = null;
@@ -115,15 +115,15 @@ public class NewSyncContextWizardPage1 extends GridWizardPage {
      * direction radios, which share the page grid.
      */
     private void createLegacyPart(Composite parent) {
-        radioButtonGroupContainer2 = new Composite(parent, SWT.NONE);
-        radioButtonGroupContainer2.setLayout(new GridLayout());
+        radioButtonGroupContainer = new Composite(parent, SWT.NONE);
+        radioButtonGroupContainer.setLayout(new GridLayout());
         
-        radioCreateTestCase = new Button(radioButtonGroupContainer2, SWT.RADIO);
+        radioCreateTestCase = new Button(radioButtonGroupContainer, SWT.RADIO);
         radioCreateTestCase.setText("Create TestCase");
         radioCreateTestCase.setSelection(true);
         radioCreateTestCase.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false, 3, 1));
         
-        radioCreateLegacyTestCase = new Button(radioButtonGroupContainer2, SWT.RADIO);
+        radioCreateLegacyTestCase = new Button(radioButtonGroupContainer, SWT.RADIO);
         radioCreateLegacyTestCase.setText("Create Legacy TestCase");
         radioCreateLegacyTestCase.setSelection(false);
         radioCreateLegacyTestCase.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false, 3, 1));
