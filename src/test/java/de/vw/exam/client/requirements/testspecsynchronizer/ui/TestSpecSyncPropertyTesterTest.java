@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class TestSpecSyncPropertyTesterTest {
 
-  /** Job 2: hasSyncContext for a package or a selection of one; hasAttributeAssigned for mapped attributes. */
+  /** hasSyncContext for a package or a selection of one; hasAttributeAssigned for mapped attributes. */
   @Test
   public void hasSyncContextAndHasAttributeAssigned() throws Exception {
     ExamServer srv = TestSupport.connectSynced("unused.xml", "EXAM_TO_X", "");

@@ -36,7 +36,7 @@ public class CsvProtocolWriterTest {
       SyncIdState.UNIQUE, false), new TestCasePair(tc("e2", "S2", "B"), null, ctx, SyncOperation.CREATE, true, SyncIdState.UNIQUE, false));
   }
 
-  /** Job 17 Save Protocol: one CSV row per pair with target, target state, worst severity and the messages of its statuses. */
+  /** Save Protocol: one CSV row per pair with target, target state, worst severity and the messages of its statuses. */
   @Test
   public void writesPairsWithTheirStatuses() throws Exception {
     List<StatusTO> statuses = List.of(status(Severity.INFO, "e1", "Updated"), status(Severity.WARNING, "t1", "Hm"),
@@ -52,7 +52,7 @@ public class CsvProtocolWriterTest {
     assertEquals("S1,Old,UPDATE,EXAM,SPECIFIED,WARNING,Updated; Hm", Files.readAllLines(file.toPath()).get(1));
   }
 
-  /** Job 17 result dialog: the test case ids of both sides name their pair. */
+  /** Result dialog: the test case ids of both sides name their pair. */
   @Test
   public void mapsIdsOfBothSidesToTheirPair() {
     assertEquals(Map.of("e1", "S1 Say \"hi\", go", "t1", "S1 Say \"hi\", go", "e2", "S2 B"), CsvProtocolWriter.getSyncIdToNameMap(pairs));

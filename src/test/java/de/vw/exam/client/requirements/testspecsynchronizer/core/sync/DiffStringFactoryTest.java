@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class DiffStringFactoryTest {
 
-  /** Job 16 Difference Detail: a side's text holds name, sync id, state, path and the mapped attribute values (unmapped ones left out). */
+  /** Difference Detail: a side's text holds name, sync id, state, path and the mapped attribute values (unmapped ones left out). */
   @Test
   public void rendersTestCaseForTheDifferenceView() throws Exception {
     RQContextTO ctx = TestSupport.connectSynced(TestSupport.toolSpec(""), "EXAM_TO_X", "").requirements().tssLoadContext("pkg");

@@ -37,7 +37,7 @@ public class TestCaseMatcherTest {
     ctx = srv.requirements().tssLoadContext("pkg");
   }
 
-  /** Job 13 Compare: both sides read through the synchronizers and paired by sync id with their operations. */
+  /** Compare: both sides read through the synchronizers and paired by sync id with their operations. */
   @Test
   public void comparesServerAndToolTestCases() throws Exception {
     String url = TestSupport.toolSpec("<testCase id=\"T1\" syncId=\"S1\" name=\"A\" state=\"SPECIFIED\" path=\"\"><attr name=\"Priority\">Low</attr></testCase>"

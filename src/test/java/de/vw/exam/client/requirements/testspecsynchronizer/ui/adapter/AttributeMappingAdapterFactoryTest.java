@@ -27,7 +27,7 @@ import org.junit.Test;
 
 public class AttributeMappingAdapterFactoryTest {
 
-  /** Job 20: registered as plugin.xml says, the factory adapts a dynamic attribute (only) to its model element. */
+  /** Registered as plugin.xml says, the factory adapts a dynamic attribute (only) to its model element. */
   @Test
   public void dynamicAttributeAdaptsToItsElement() throws Exception {
     Element factory = null;

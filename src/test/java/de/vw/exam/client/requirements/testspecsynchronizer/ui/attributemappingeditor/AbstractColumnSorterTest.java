@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class AbstractColumnSorterTest {
 
-  /** Job 6/7 sorting rule: null keys first, strings compared ignoring case, other keys by their own order. */
+  /** Sorting rule: null keys first, strings compared ignoring case, other keys by their own order. */
   @Test
   public void nullsFirstAndCaseIgnored() {
     TableViewer viewer = new TableViewer(TestSupport.shell());

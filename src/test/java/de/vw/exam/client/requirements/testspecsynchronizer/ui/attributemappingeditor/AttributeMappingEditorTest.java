@@ -22,7 +22,7 @@ import org.junit.Test;
 
 public class AttributeMappingEditorTest {
 
-  /** Job 6: the editor shows the server's fixed and dynamic attributes; a checkbox edit makes it dirty; save stores it. */
+  /** The editor shows the server's fixed and dynamic attributes; a checkbox edit makes it dirty; save stores it. */
   @Test
   public void showsMappingAndSavesChange() throws Exception {
     AttributeMappingEditor editor = MappingFixture.open();

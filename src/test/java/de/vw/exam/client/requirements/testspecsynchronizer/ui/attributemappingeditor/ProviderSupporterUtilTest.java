@@ -26,7 +26,7 @@ import org.junit.Test;
 
 public class ProviderSupporterUtilTest {
 
-  /** Job 6 rules: which checkbox cells are editable, and the background of own/inherited attributes. */
+  /** Rules: which checkbox cells are editable, and the background of own/inherited attributes. */
   @Test
   public void editableAndColourRules() {
     RQFixedAttributeTO name = fixed(TestCaseField.NAME, attr(), null);

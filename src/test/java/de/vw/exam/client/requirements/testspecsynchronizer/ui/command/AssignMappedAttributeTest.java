@@ -24,7 +24,7 @@ import org.junit.Test;
 
 public class AssignMappedAttributeTest {
 
-  /** Job 7: the Test Tool Parameter view lists the tool's attributes, then its parameters. */
+  /** The Test Tool Parameter view lists the tool's attributes, then its parameters. */
   @Test
   public void viewListsToolAttributesAndParameters() throws Exception {
     Object[] rows = parameters(MappingFixture.open());
@@ -33,7 +33,7 @@ public class AssignMappedAttributeTest {
         .collect(Collectors.toList()));
   }
 
-  /** Job 7: a tool parameter selected in the view is assigned to the attribute selected in the editor. */
+  /** A tool parameter selected in the view is assigned to the attribute selected in the editor. */
   @Test
   public void assignsParameter() throws Exception {
     AttributeMappingEditor editor = MappingFixture.open();
@@ -46,7 +46,7 @@ public class AssignMappedAttributeTest {
     assertEquals(TSSAttributeType.FLOAT, speed.getAttribute().getType());
   }
 
-  /** Job 7 refusals: permanent mapping, parameter to a non-placeholder, already assigned, type mismatch. */
+  /** Refusals: permanent mapping, parameter to a non-placeholder, already assigned, type mismatch. */
   @Test
   public void refusals() throws Exception {
     AttributeMappingEditor editor = MappingFixture.open();

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 public class DeleteMappedAttributeTest {
 
-  /** Job 8: removal asks first ("No" keeps the assignment, "Yes" removes it); refused for a permanent mapping. */
+  /** Removal asks first ("No" keeps the assignment, "Yes" removes it); refused for a permanent mapping. */
   @Test
   public void removesAfterConfirmationUnlessPermanent() throws Exception {
     AttributeMappingEditor editor = MappingFixture.open();

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class DeleteSyncContextTest {
 
-  /** Job 10: deleting the selected package's context removes it on the server; the package is no longer synced. */
+  /** Deleting the selected package's context removes it on the server; the package is no longer synced. */
   @Test
   public void deletesContextOfSelectedPackage() throws Exception {
     ExamServer server = TestSupport.connectSynced("tool.xml", "XTO_EXAM", "");

@@ -31,7 +31,7 @@ public class SynchronizeJobTest {
   private List<StatusTO> statuses;
   private Throwable error;
 
-  /** Job 17 Synchronize EXAM_TO_X: the tool's test specification gets EXAM's test cases; result code 0. */
+  /** Synchronize EXAM_TO_X: the tool's test specification gets EXAM's test cases; result code 0. */
   @Test
   public void synchronizesToTool() throws Exception {
     String url = TestSupport.toolSpec("<testCase id=\"T1\" syncId=\"S1\" name=\"A\" state=\"SPECIFIED\" path=\"\"><attr name=\"Priority\">Low</attr></testCase>"
@@ -48,7 +48,7 @@ public class SynchronizeJobTest {
       .collect(Collectors.joining(", ")));
   }
 
-  /** Job 17 Synchronize XTO_EXAM: the server's package gets the tool's test cases; result code 0. */
+  /** Synchronize XTO_EXAM: the server's package gets the tool's test cases; result code 0. */
   @Test
   public void synchronizesToServer() throws Exception {
     String url = TestSupport.toolSpec("<testCase id=\"T1\" syncId=\"S1\" name=\"A\" state=\"RELEASED\" path=\"\"><attr name=\"Priority\">High</attr></testCase>"
@@ -82,7 +82,7 @@ public class SynchronizeJobTest {
     assertTrue(error instanceof IllegalArgumentException);
   }
 
-  /** Job 17's result dialog: shown also when the compare editor was closed while the job ran. */
+  /** Result dialog: shown also when the compare editor was closed while the job ran. */
   @Test
   public void resultShownWithoutEditor() {
     List<String> seen = TestSupport.answerDialogs(TestSupport.OK, () -> new SynchronizeWithTestSpecTool()

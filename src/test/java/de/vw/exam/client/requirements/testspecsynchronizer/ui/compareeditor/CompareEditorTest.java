@@ -44,7 +44,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 12-15: the compare editor as the workbench creates it, filled by a CompareJob. */
+/** The compare editor as the workbench creates it, filled by a CompareJob. */
 public class CompareEditorTest {
 
   private ExamServer srv;
@@ -69,7 +69,7 @@ public class CompareEditorTest {
     setWorkbenchDisplay(null);
   }
 
-  /** Job 12: the editor opens on a synchronized package with its columns; a package without context is refused. */
+  /** The editor opens on a synchronized package with its columns; a package without context is refused. */
   @Test
   public void opensOnSynchronizedPackageOnly() throws Exception {
     CompareEditor ed = open("pkg");
@@ -91,7 +91,7 @@ public class CompareEditorTest {
     assertNull(handler.getEditorInput(srv.modeler().findById("other")));
   }
 
-  /** Job 13: a compare fills the editor with the pairs and their columns; with consider path a moved one updates. */
+  /** A compare fills the editor with the pairs and their columns; with consider path a moved one updates. */
   @Test
   public void compareShowsPairs() throws Exception {
     CompareEditor ed = open("pkg");
@@ -106,7 +106,7 @@ public class CompareEditorTest {
     assertEquals("Alpha|Update", rows(ed, 0, 5).get(0));
   }
 
-  /** Job 14: check by criterion, sorting, target state and the filter dialog, whose settings a new editor restores. */
+  /** Check by criterion, sorting, target state and the filter dialog, whose settings a new editor restores. */
   @Test
   public void workInEditor() throws Exception {
     CompareEditor ed = open("pkg");
@@ -154,7 +154,7 @@ public class CompareEditorTest {
     compare(again, 4);
   }
 
-  /** Job 15: excluding asks for a comment and stores the sync id as ignored on the server; including undoes it. */
+  /** Excluding asks for a comment and stores the sync id as ignored on the server; including undoes it. */
   @Test
   public void excludeAndInclude() throws Exception {
     CompareEditor ed = open("pkg");

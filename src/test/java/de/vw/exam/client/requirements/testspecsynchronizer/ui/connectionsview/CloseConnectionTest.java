@@ -19,7 +19,7 @@ import org.junit.Test;
 
 public class CloseConnectionTest {
 
-  /** Job 18 Connections: a connected synchronizer is listed in the view; CloseConnection disconnects and removes it. */
+  /** Connections: a connected synchronizer is listed in the view; CloseConnection disconnects and removes it. */
   @Test
   public void listsAndClosesConnection() throws Exception {
     TestSupport.connectSynced(TestSupport.toolSpec(""), "EXAM_TO_X", "");

@@ -20,7 +20,7 @@ import org.junit.Test;
 
 public class FoCContentProviderTest {
 
-  /** Rule of jobs 5 and 9: constraint / filter roots and children from the tool, defaults, completeness, scopes, FoCUtil. */
+  /** Constraint / filter roots and children from the tool, defaults, completeness, scopes, FoCUtil. */
   @Test
   public void constraintsAndFiltersFromTool() throws Exception {
     ExamServer server = TestSupport.connectSynced(TestSupport.toolFile(

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 public class SyncContextDetailsPropertySectionTest {
 
-  /** Job 9: a direction chosen in the package's context section is saved to the server. */
+  /** A direction chosen in the package's context section is saved to the server. */
   @Test
   public void editedDirectionIsSaved() throws Exception {
     ExamServer server = TestSupport.connectSynced("tool.xml", "XTO_EXAM", "");

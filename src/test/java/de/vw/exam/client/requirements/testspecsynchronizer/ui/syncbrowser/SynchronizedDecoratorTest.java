@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class SynchronizedDecoratorTest {
 
-  /** Job 2: only packages with a synchronization context get the overlay. */
+  /** Only packages with a synchronization context get the overlay. */
   @Test
   public void overlayOnlyForSynchronizedPackages() throws Exception {
     Display.getDefault();

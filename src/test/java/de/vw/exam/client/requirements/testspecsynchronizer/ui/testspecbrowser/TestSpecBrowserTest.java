@@ -18,7 +18,7 @@ import org.junit.Test;
 
 public class TestSpecBrowserTest {
 
-  /** Job 11: the tool's tree under the context's constraints and filter, the synced specification (or baseline) selected. */
+  /** The tool's tree under the context's constraints and filter, the synced specification (or baseline) selected. */
   @Test
   public void showsStructureUnderConstraintsWithSyncedElementSelected() throws Exception {
     ExamServer server = TestSupport.connectSynced(TestSupport.toolFile(

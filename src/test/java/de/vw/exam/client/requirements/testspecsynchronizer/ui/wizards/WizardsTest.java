@@ -65,7 +65,7 @@ public class WizardsTest {
       "XTO_EXAM", "");
   }
 
-  /** Job 3: the new tool wizard creates the tool on the server; without a type its page stays incomplete. */
+  /** The new tool wizard creates the tool on the server; without a type its page stays incomplete. */
   @Test
   public void newTestSpecToolWizardCreatesTool() throws Exception {
     NewTestSpecToolWizard wizard = new NewTestSpecToolWizard();
@@ -90,7 +90,7 @@ public class WizardsTest {
     assertEquals("tool2.xml", to.getUrl());
   }
 
-  /** Job 4: the new configuration wizard creates a configuration of the chosen tool on the server. */
+  /** The new configuration wizard creates a configuration of the chosen tool on the server. */
   @Test
   public void newSyncConfigWizardCreatesConfiguration() throws Exception {
     NewSyncConfigWizard wizard = new NewSyncConfigWizard();
@@ -111,7 +111,7 @@ public class WizardsTest {
       .getLiteral());
   }
 
-  /** Job 5: the context wizard loads constraints and filters from the tool, creates the context, the package is synced. */
+  /** The context wizard loads constraints and filters from the tool, creates the context, the package is synced. */
   @Test
   @SuppressWarnings("unchecked")
   public void newSyncContextWizardCreatesContext() throws Exception {
@@ -153,7 +153,7 @@ public class WizardsTest {
     assertEquals("[Level=Unit]", pairs(ctx.getFilter()));
   }
 
-  /** Job 19: a configuration exported to an XML file and imported into another package is there again. */
+  /** A configuration exported to an XML file and imported into another package is there again. */
   @Test
   public void exportThenImportConfiguration() throws Exception {
     File file = File.createTempFile("cfg", ".xml");
@@ -182,7 +182,7 @@ public class WizardsTest {
     assertEquals("C\u00f6nfig", cfg.getName().getDisplayText());
   }
 
-  /** Rule of job 19: the export and import page checks (no server, no file, existing / missing file, no selection). */
+  /** The export and import page checks (no server, no file, existing / missing file, no selection). */
   @Test
   public void imExportPageChecks() throws Exception {
     File existing = File.createTempFile("cfg", ".xml");
